@@ -1,0 +1,6 @@
+package com.ly.plugins.BuglyCrash;
+
+public final class R {
+	private R() {
+	}
+}

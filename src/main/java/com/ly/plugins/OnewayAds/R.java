@@ -1,0 +1,6 @@
+package com.ly.plugins.OnewayAds;
+
+public final class R {
+	private R() {
+	}
+}

@@ -1,0 +1,179 @@
+package com.ly.plugins.aa.oneway;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.ly.child.PluginUtil;
+import com.ly.child.ads.AdError;
+import com.ly.child.ads.AdParam;
+import com.ly.child.ads.BaseInterstitialAdItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import mobi.oneway.export.Ad.OWInterstitialImageAd;
+import mobi.oneway.export.AdListener.OWInterstitialImageAdListener;
+import mobi.oneway.export.enums.OnewayAdCloseType;
+import mobi.oneway.export.enums.OnewaySdkError;
+
+/**
+ * All instances share one SDK interstitial, so events are routed by the show tag each item gets in
+ * show(). Items with no tag are still waiting to load.
+ */
+public class InterstitialAdItem extends BaseInterstitialAdItem {
+    public final static String  TAG = "OnewayAdsTag";
+
+    /**
+     * Holds items between load() and close or failure. Callbacks iterate it, so removal goes
+     * through the iterator to avoid a ConcurrentModificationException.
+     */
+    private static List<InterstitialAdItem> sAdItemList = new ArrayList<>();
+    /**
+     * Shared counter so each show gets a distinct tag, e.g. the third show anywhere gets "3".
+     */
+    private static int mShowCount = 0;
+    private String mShowTag;
+    public static boolean sIsInited;
+
+    public InterstitialAdItem(AdParam param) {
+        super(param);
+    }
+
+    /**
+     * The SDK listener is registered once per process. Later calls return at once, even if the
+     * first init failed.
+     */
+    public static void init(){
+        if (sIsInited) { return; }
+        sIsInited = true;
+
+        OWInterstitialImageAd.init(new OWInterstitialImageAdListener() {
+            @Override
+            public void onAdReady() {
+                Log.d(TAG, "InterstitialAd onAdReady");
+                // Readiness is one SDK-wide state, so every pending item is told at once.
+                checkAdItems();
+            }
+
+            @Override
+            public void onAdShow(String s) {
+                Log.d(TAG, "InterstitialAd onAdShow");
+                for (InterstitialAdItem adItem: sAdItemList) {
+                    if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(s)) {
+                        adItem.onShowSuccess();
+                    }
+                }
+            }
+
+            @Override
+            public void onAdClick(String s) {
+                Log.d(TAG, "InterstitialAd onAdClick");
+                for (InterstitialAdItem adItem: sAdItemList) {
+                    if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(s)) {
+                        adItem.onClicked();
+                    }
+                }
+            }
+
+            @Override
+            public void onAdClose(String s, OnewayAdCloseType onewayAdCloseType) {
+                Log.d(TAG, "InterstitialAd onAdClose");
+                // Only the item whose tag matches is finished. It is removed before its callbacks
+                // run, so it cannot be matched again.
+                for (Iterator<InterstitialAdItem> iterator = sAdItemList.iterator(); iterator.hasNext();){
+                    InterstitialAdItem adItem = iterator.next();
+                    if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(s)) {
+                        if(onewayAdCloseType == OnewayAdCloseType.ERROR){
+                            iterator.remove();
+                            adItem.destroy();
+                            adItem.onShowFailed(new AdError(3003,"oneway play error"));
+                        }else {
+                            iterator.remove();
+                            adItem.destroy();
+                            adItem.onClosed();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onAdFinish(String s, OnewayAdCloseType onewayAdCloseType, String s1) {
+                Log.d(TAG, "InterstitialAd onAdFinish");
+            }
+
+            @Override
+            public void onSdkError(OnewaySdkError onewaySdkError, String s) {
+                Log.d(TAG, "InterstitialAd OnewaySdkError, error:" +onewaySdkError.toString()+", message: "+s);
+                // An SDK error fails every tracked item. Items that were shown get a show failure
+                // (3003), and items still loading get a load failure (3001). The list is empty
+                // afterwards.
+                for (Iterator<InterstitialAdItem> iterator = sAdItemList.iterator(); iterator.hasNext();){
+                    InterstitialAdItem adItem = iterator.next();
+                    if (!TextUtils.isEmpty(adItem.mShowTag)) {
+                        AdError error = new AdError(3003);
+                        error.setSdkCode(onewaySdkError.toString());
+                        error.setSdkMsg(s);
+
+                        iterator.remove();
+                        adItem.destroy();
+                        adItem.onShowFailed(error);
+                    } else {
+                        AdError error = new AdError(3001);
+                        error.setSdkCode(onewaySdkError.toString());
+                        error.setSdkMsg(s);
+
+                        iterator.remove();
+                        adItem.destroy();
+                        adItem.onLoadFail(error);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Runs on the UI thread, and only untagged items count as loaded. An item already shown is
+     * never reported as loaded again.
+     */
+    private static void checkAdItems() {
+        PluginUtil.runOnUiThread(()->{
+            if (OWInterstitialImageAd.isReady()){
+                for (InterstitialAdItem adItem: sAdItemList) {
+                    if (TextUtils.isEmpty(adItem.mShowTag)){
+                        adItem.onLoadSuccess();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void load(Activity activity) {
+        // Loading the same item twice adds it once. If it is already listed, no new readiness
+        // check runs.
+        if(!sAdItemList.contains(this)) {
+            sAdItemList.add(this);
+            checkAdItems();
+        }
+    }
+
+    @Override
+    public void show(Activity activity) {
+        if (OWInterstitialImageAd.isReady()){
+            // The tag is set before show so the onAdShow callback can find this item.
+            mShowTag = String.valueOf(++mShowCount);
+            OWInterstitialImageAd.show(activity, mShowTag);
+        }else {
+            // Dropped at once when nothing is ready, so later SDK events never reach this item.
+            sAdItemList.remove(this);
+            destroy();
+            onShowFailed(new AdError(3002,"not ready"));
+        }
+    }
+
+    @Override
+    public void destroy() {
+    }
+}
