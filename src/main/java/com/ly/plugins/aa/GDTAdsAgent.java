@@ -2,8 +2,10 @@ package com.ly.plugins.aa;
 
 import android.Manifest;
 import android.app.Activity;
+import android.text.TextUtils;
 
 import com.ly.child.BaseAdAgent;
+import com.ly.child.ads.AdError;
 import com.ly.child.ads.AdParam;
 import com.ly.child.ads.AdSourceParam;
 import com.ly.child.ads.BaseBannerAdItem;
@@ -16,6 +18,7 @@ import com.ly.plugins.aa.gdt.BannerAdItem;
 import com.ly.plugins.aa.gdt.InterstitialAdItem;
 import com.ly.plugins.aa.gdt.RewardVideoAdItem;
 import com.ly.plugins.aa.gdt.SplashAdItem;
+import com.qq.e.comm.managers.GDTADManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +27,7 @@ public class GDTAdsAgent extends BaseAdAgent {
 	private static GDTAdsAgent mInstance;
 	public static final String TAG = "GDTAdsTag";
 	public static final String AGENTNAME = "GDT";
+	private String mCurrentInitedSdkAppid;
 
 
 	public static GDTAdsAgent getInstance() {
@@ -54,9 +58,27 @@ public class GDTAdsAgent extends BaseAdAgent {
 
 	@Override
 	public void loadAdSource(Activity activity, AdSourceParam param) {
-		// Reports the ad source as loaded whatever the param holds; the app id and key are not
-		// read here.
-		onAdSourceLoadSuccess();
+		// The SDK is started with the app id before any ad; an empty id fails.
+		if(initSdk(activity, param.getAppId())){
+			onAdSourceLoadSuccess();
+		}else{
+			onAdSourceLoadFail(new AdError(1001));
+		}
+	}
+
+	/**
+	 * Starts the SDK once per app id. Returns true when the id is already active.
+	 */
+	protected boolean initSdk(Activity activity, String appID) {
+		if(!TextUtils.isEmpty(mCurrentInitedSdkAppid) && mCurrentInitedSdkAppid.equals(appID)){
+			return true;
+		}
+		if (TextUtils.isEmpty(appID)) {
+			return false;
+		}
+		GDTADManager.getInstance().initWith(activity, appID);
+		mCurrentInitedSdkAppid = appID;
+		return true;
 	}
 
 	@Override

@@ -47,9 +47,9 @@ public class MintegralAdsAgent extends BaseAdAgent {
 	 * app id across all of them. Returns true when the id is already active.
 	 */
 	protected boolean initSdk(Activity activity, String appID, String appKey) {
-		// The same id as last time skips init. The equals call runs on appID, so a null appID
-		// throws here once an id has been stored.
-		if(!TextUtils.isEmpty(mCurrentInitedSdkAppid) && appID.equals(mCurrentInitedSdkAppid)){
+		// The same id as last time skips init. The equals call runs on the stored id, so a null
+		// appID goes on to fail below.
+		if(!TextUtils.isEmpty(mCurrentInitedSdkAppid) && mCurrentInitedSdkAppid.equals(appID)){
 			return true;
 		}
 

@@ -51,9 +51,8 @@ public class OnewayAdsAgent extends BaseAdAgent {
 	 * or empty id fails.
 	 */
 	protected boolean initSdk(Activity activity, String appID) {
-		// Same id as last time counts as already initialized. A null appID throws here once an id
-		// has been stored.
-		if (!TextUtils.isEmpty(mCurrentInitedSdkAppid) && appID.equals(mCurrentInitedSdkAppid)) {
+		// Same id as last time counts as already initialized. A null appID goes on to fail below.
+		if (!TextUtils.isEmpty(mCurrentInitedSdkAppid) && mCurrentInitedSdkAppid.equals(appID)) {
 			return true;
 		}
 

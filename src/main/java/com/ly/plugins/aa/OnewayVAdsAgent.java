@@ -40,7 +40,9 @@ public class OnewayVAdsAgent extends BaseAdAgent {
 
 	@Override
 	public BaseInterstitialAdItem createInterstitialAd(AdParam param) {
-		// Unlike the main agent, no static init call is made before constructing the video item.
+		// As in the main agent, the item's static init registers the SDK listener before the
+		// first item is built.
+		InterstitialVideoAdItem.init();
 		return new InterstitialVideoAdItem(param);
 	}
 

@@ -47,8 +47,8 @@ public class SigmobAdAgent extends BaseAdAgent {
 	 * SDK start gives false and leaves the stored id unchanged.
 	 */
 	protected boolean initSdk(Activity activity, String appID, String appKey) {
-		// A null appID throws here once an id has been stored, because equals is called on it.
-		if(!TextUtils.isEmpty(mCurrentInitedSdkAppid) && appID.equals(mCurrentInitedSdkAppid)){
+		// equals is called on the stored id, so a null appID goes on to fail below.
+		if(!TextUtils.isEmpty(mCurrentInitedSdkAppid) && mCurrentInitedSdkAppid.equals(appID)){
 			return true;
 		}
 

@@ -187,6 +187,8 @@ public class WeChatAccountAgent extends BaseAccountAgent implements IWXAPIEventH
                             loginInfo.setToken(token);
                             loginInfo.setOpenId(openId);
                             onLoginSuccess(loginInfo);
+                        } else {
+                            onLoginFail("登录失败，服务器异常，请稍后再试");
                         }
                     } catch (Throwable throwable) {
                         onLoginFail("登录失败，服务器异常，请稍后再试");

@@ -65,7 +65,7 @@ public class NativeSplashAdItem extends BaseSplashAdItem {
     public void load(final Activity activity) {
         // 计算屏幕大小
         int screenWidth = PluginUtil.getScreenWidth();
-        int screenHeight = PluginUtil.getScreenWidth();
+        int screenHeight = PluginUtil.getScreenHeight();
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(getAdPlacementId())
                 .setSupportDeepLink(true)

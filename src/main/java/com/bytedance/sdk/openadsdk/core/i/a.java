@@ -180,9 +180,10 @@ public class a {
 	}
 
 	/**
-	 * The argument is ignored and no field changes; only the chaining return is kept.
+	 * Sets h, the one field the other setters leave alone.
 	 */
 	public a t(int value) {
+		this.h = value;
 		return this;
 	}
 }

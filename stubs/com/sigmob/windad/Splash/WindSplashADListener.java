@@ -1,0 +1,16 @@
+package com.sigmob.windad.Splash;
+
+import com.sigmob.windad.WindAdError;
+
+/**
+ * Stand-in for the Sigmob ad SDK (an ad service, not part of this project): splash events.
+ */
+public interface WindSplashADListener {
+    void onSplashAdSuccessPresentScreen();
+
+    void onSplashAdFailToPresent(WindAdError error, String placementId);
+
+    void onSplashAdClicked();
+
+    void onSplashClosed();
+}

@@ -1,0 +1,14 @@
+package com.tencent.mm.opensdk.openapi;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+/**
+ * Stand-in for the WeChat open SDK (a sign-in service, not part of this project): hears WeChat's
+ * requests and answers.
+ */
+public interface IWXAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}

@@ -1,0 +1,24 @@
+package mobi.oneway.export.Ad;
+
+import android.app.Activity;
+
+import mobi.oneway.export.AdListener.OWInterstitialAdListener;
+
+/**
+ * Stand-in for the Oneway ad SDK (an ad service, not part of this project): the video interstitial.
+ */
+public class OWInterstitialAd {
+    private static final OWAd AD = new OWAd();
+
+    public static void init(OWInterstitialAdListener listener) {
+        AD.init(listener);
+    }
+
+    public static boolean isReady() {
+        return AD.isReady();
+    }
+
+    public static void show(Activity activity, String tag) {
+        AD.show(activity, tag);
+    }
+}
