@@ -1,6 +1,8 @@
 package mobi.oneway.export.Ad;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,14 +14,16 @@ import standin.Playback;
 
 /**
  * Stand-in for the Oneway ad SDK (an ad service, not part of this project): one full-screen ad
- * kind, shared by its three kinds. It is ready once configured and while no ad of it plays; a shown
- * ad plays to its end and closes COMPLETED, SKIPPED when the viewer closes it first, ERROR when its
- * activity is gone; then the next one is ready.
+ * kind, shared by its three kinds. While the SDK is configured, an ad is ready LOAD_MS after the
+ * kind's listener is set, the SDK is configured or the last ad closed. A shown ad plays to its end
+ * and closes COMPLETED, SKIPPED when the viewer closes it first, ERROR when its activity is gone.
  */
 final class OWAd {
+    static final long LOAD_MS = 500;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final List<OWAd> KINDS = new ArrayList<>();
     private OWAdListener mListener;
-    private boolean mPlaying;
+    private boolean mLoaded;
 
     OWAd() {
         KINDS.add(this);
@@ -31,7 +35,7 @@ final class OWAd {
     }
 
     boolean isReady() {
-        return mListener != null && OnewaySdk.isConfigured() && !mPlaying;
+        return mListener != null && OnewaySdk.isConfigured() && mLoaded;
     }
 
     void show(Activity activity, String tag) {
@@ -40,7 +44,7 @@ final class OWAd {
                 mListener.onAdClose(tag, OnewayAdCloseType.ERROR);
                 return;
             }
-            mPlaying = true;
+            mLoaded = false;
             mListener.onAdShow(tag);
             Playback.start(new Playback.Viewer() {
                 @Override
@@ -50,7 +54,6 @@ final class OWAd {
 
                 @Override
                 public void onEnd(boolean complete) {
-                    mPlaying = false;
                     OnewayAdCloseType type = complete ? OnewayAdCloseType.COMPLETED : OnewayAdCloseType.SKIPPED;
                     mListener.onAdFinish(tag, type, "");
                     mListener.onAdClose(tag, type);
@@ -61,11 +64,12 @@ final class OWAd {
     }
 
     private void ready() {
-        Playback.post(() -> {
+        MAIN.postDelayed(() -> {
+            mLoaded = true;
             if (isReady()) {
                 mListener.onAdReady();
             }
-        });
+        }, LOAD_MS);
     }
 
     static void configured() {
