@@ -18,22 +18,40 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Plays the host for the tests: an activity, and a listener that writes down every callback as
- * "event" or, with an AdError, "event code".
+ * Plays the host for the tests: an activity, and a listener that writes down every callback of
+ * each agent and item as "event" or, with an AdError, "event code".
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HostTest {
     protected Activity activity;
-    protected final List<String> events = new ArrayList<>();
-    protected final List<Object> details = new ArrayList<>();
+    private final List<Object[]> log = new ArrayList<>();
 
     @Before
     public void setUpHost() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PluginUtil.init(activity.getApplication(), (source, event, detail) -> {
-            events.add(detail instanceof AdError ? event + " " + ((AdError) detail).getCode() : event);
-            details.add(detail);
-        });
+        PluginUtil.init(activity.getApplication(), (source, event, detail) -> log.add(new Object[]{source,
+                detail instanceof AdError ? event + " " + ((AdError) detail).getCode() : event, detail}));
+    }
+
+    protected List<String> eventsOf(Object source) {
+        List<String> events = new ArrayList<>();
+        for (Object[] entry : log) {
+            if (entry[0] == source) {
+                events.add((String) entry[1]);
+            }
+        }
+        return events;
+    }
+
+    /** The detail reported with the source's last such event. */
+    protected Object detailOf(Object source, String event) {
+        Object detail = null;
+        for (Object[] entry : log) {
+            if (entry[0] == source && entry[1].equals(event)) {
+                detail = entry[2];
+            }
+        }
+        return detail;
     }
 
     /** Runs the main looper for this much of its clock. */
@@ -41,17 +59,12 @@ public abstract class HostTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs the main looper until the event is reported, while background threads do their work. */
-    protected void waitFor(String event) throws InterruptedException {
+    /** Runs the main looper until the source reports the event, while background threads work. */
+    protected void waitFor(Object source, String event) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
-        while (!events.contains(event) && System.currentTimeMillis() < end) {
+        while (!eventsOf(source).contains(event) && System.currentTimeMillis() < end) {
             idle(10);
             Thread.sleep(5);
         }
-    }
-
-    /** The detail reported with the last such event. */
-    protected Object detailOf(String event) {
-        return details.get(events.lastIndexOf(event));
     }
 }
