@@ -63,13 +63,16 @@ final class OWAd {
         });
     }
 
+    private final Runnable mReady = () -> {
+        mLoaded = true;
+        if (isReady()) {
+            mListener.onAdReady();
+        }
+    };
+
     private void ready() {
-        MAIN.postDelayed(() -> {
-            mLoaded = true;
-            if (isReady()) {
-                mListener.onAdReady();
-            }
-        }, LOAD_MS);
+        MAIN.removeCallbacks(mReady);
+        MAIN.postDelayed(mReady, LOAD_MS);
     }
 
     static void configured() {
@@ -81,6 +84,7 @@ final class OWAd {
     static void forgetListeners() {
         for (OWAd kind : KINDS) {
             kind.mListener = null;
+            kind.mLoaded = false;
         }
     }
 
