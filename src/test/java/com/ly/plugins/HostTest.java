@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Plays the host for the tests: an activity, and a listener that writes down every callback of
@@ -61,8 +62,12 @@ public abstract class HostTest {
 
     /** Runs the main looper until the source reports the event, while background threads work. */
     protected void waitFor(Object source, String event) throws InterruptedException {
+        waitUntil(() -> eventsOf(source).contains(event));
+    }
+
+    protected void waitUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
-        while (!eventsOf(source).contains(event) && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             idle(10);
             Thread.sleep(5);
         }
