@@ -2,10 +2,12 @@ package standin;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Shared by the ad SDK stand-ins (not a real SDK's class): posts their answers to the main looper,
- * and plays the one ad on screen, which ends by itself after DURATION_MS as a complete view. A test
+ * draws their splashes, and plays the one ad on screen, which ends by itself after DURATION_MS as a complete view. A test
  * or the example acts as the viewer through click() and close(), a close before the end.
  */
 public final class Playback {
@@ -29,6 +31,15 @@ public final class Playback {
 
     public static void post(Runnable runnable) {
         MAIN.post(runnable);
+    }
+
+    /** Puts a splash, a plain view of one colour, into the container; a tap on it is a click. */
+    public static void showSplash(ViewGroup container, int color, Runnable onClick) {
+        View splash = new View(container.getContext());
+        splash.setBackgroundColor(color);
+        splash.setOnClickListener(view -> onClick.run());
+        container.addView(splash, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public static void start(Viewer viewer) {

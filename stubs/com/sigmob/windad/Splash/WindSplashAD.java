@@ -2,7 +2,6 @@ package com.sigmob.windad.Splash;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.sigmob.windad.WindAdError;
@@ -24,11 +23,7 @@ public class WindSplashAD {
                 listener.onSplashAdFailToPresent(error, placementId);
                 return;
             }
-            View splash = new View(container.getContext());
-            splash.setBackgroundColor(Color.rgb(76, 175, 80));
-            splash.setOnClickListener(view -> listener.onSplashAdClicked());
-            container.addView(splash, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            Playback.showSplash(container, Color.rgb(76, 175, 80), listener::onSplashAdClicked);
             listener.onSplashAdSuccessPresentScreen();
             Playback.start(new Playback.Viewer() {
                 @Override

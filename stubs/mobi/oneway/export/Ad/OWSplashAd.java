@@ -1,7 +1,6 @@
 package mobi.oneway.export.Ad;
 
 import android.graphics.Color;
-import android.view.View;
 import android.view.ViewGroup;
 
 import mobi.oneway.export.AdListener.OWSplashAdListener;
@@ -19,11 +18,7 @@ public class OWSplashAd {
                 listener.onAdError(OnewaySdkError.INITIALIZE_FAILED, "sdk not configured");
                 return;
             }
-            View splash = new View(container.getContext());
-            splash.setBackgroundColor(Color.rgb(255, 152, 0));
-            splash.setOnClickListener(view -> listener.onAdClick());
-            container.addView(splash, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            Playback.showSplash(container, Color.rgb(255, 152, 0), listener::onAdClick);
             listener.onAdShow();
             container.postDelayed(listener::onAdFinish, timeMs);
         });

@@ -2,7 +2,6 @@ package com.qq.e.ads.splash;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.qq.e.comm.managers.GDTADManager;
@@ -30,11 +29,7 @@ public class SplashAD {
                 mListener.onNoAD(error);
                 return;
             }
-            View splash = new View(container.getContext());
-            splash.setBackgroundColor(Color.rgb(33, 150, 243));
-            splash.setOnClickListener(view -> mListener.onADClicked());
-            container.addView(splash, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            Playback.showSplash(container, Color.rgb(33, 150, 243), mListener::onADClicked);
             mListener.onADPresent();
             Playback.start(new Playback.Viewer() {
                 @Override
