@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 /**
  * Shared by the ad SDK stand-ins (not a real SDK's class): posts their answers to the main looper,
- * draws their splashes, and plays the one ad on screen, which ends by itself after DURATION_MS as a complete view. A test
- * or the example acts as the viewer through click() and close(), a close before the end.
+ * draws their splashes, and plays the one ad on screen, which ends by itself after DURATION_MS as
+ * a complete view. A test acts as the viewer through click() and close(), a close before the end.
  */
 public final class Playback {
     public static final long DURATION_MS = 3000;
