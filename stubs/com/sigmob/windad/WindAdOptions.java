@@ -5,10 +5,9 @@ package com.sigmob.windad;
  */
 public class WindAdOptions {
     final String appId;
-    final String appKey;
 
+    /** The stand-in checks no key. */
     public WindAdOptions(String appId, String appKey) {
         this.appId = appId;
-        this.appKey = appKey;
     }
 }

@@ -2,26 +2,20 @@ package com.mintegral.msdk.out;
 
 import android.content.Context;
 
+import com.mintegral.msdk.AdHandler;
 import com.mintegral.msdk.MIntegralConstans;
-import com.mintegral.msdk.MIntegralSDK;
 
 import java.util.Map;
-
-import standin.Playback;
 
 /**
  * Stand-in for the Mintegral ad SDK (an ad service, not part of this project): an interstitial of
  * the placement and unit ids in its properties; a shown ad plays until it ends or the viewer closes.
  */
-public class MTGInterstitialHandler {
-    private final String mPlacementId;
-    private final String mUnitId;
+public class MTGInterstitialHandler extends AdHandler {
     private InterstitialListener mListener;
-    private boolean mLoaded;
 
     public MTGInterstitialHandler(Context context, Map<String, Object> properties) {
-        mPlacementId = (String) properties.get(MIntegralConstans.PLACEMENT_ID);
-        mUnitId = (String) properties.get("unit_id");
+        super((String) properties.get(MIntegralConstans.PLACEMENT_ID), (String) properties.get("unit_id"));
     }
 
     public void setInterstitialListener(InterstitialListener listener) {
@@ -29,36 +23,40 @@ public class MTGInterstitialHandler {
     }
 
     public void preload() {
-        Playback.post(() -> {
-            String error = MIntegralSDK.loadError(mPlacementId, mUnitId);
-            mLoaded = error == null;
-            if (mLoaded) {
-                mListener.onInterstitialLoadSuccess();
-            } else {
-                mListener.onInterstitialLoadFail(error);
-            }
-        });
+        load();
     }
 
     public void show() {
-        Playback.post(() -> {
-            if (!mLoaded) {
-                mListener.onInterstitialShowFail("no ad loaded");
-                return;
-            }
-            mLoaded = false;
-            mListener.onInterstitialShowSuccess();
-            Playback.start(new Playback.Viewer() {
-                @Override
-                public void onClick() {
-                    mListener.onInterstitialAdClick();
-                }
+        play();
+    }
 
-                @Override
-                public void onEnd(boolean complete) {
-                    mListener.onInterstitialClosed();
-                }
-            });
-        });
+    @Override
+    protected void onLoaded() {
+        mListener.onInterstitialLoadSuccess();
+    }
+
+    @Override
+    protected void onLoadFailed(String message) {
+        mListener.onInterstitialLoadFail(message);
+    }
+
+    @Override
+    protected void onShown() {
+        mListener.onInterstitialShowSuccess();
+    }
+
+    @Override
+    protected void onShowFailed(String message) {
+        mListener.onInterstitialShowFail(message);
+    }
+
+    @Override
+    protected void onClicked() {
+        mListener.onInterstitialAdClick();
+    }
+
+    @Override
+    protected void onClosed(boolean complete) {
+        mListener.onInterstitialClosed();
     }
 }

@@ -2,13 +2,13 @@ package com.mintegral.msdk.out;
 
 import android.content.Context;
 
-import com.mintegral.msdk.VideoHandler;
+import com.mintegral.msdk.AdHandler;
 
 /**
  * Stand-in for the Mintegral ad SDK (an ad service, not part of this project): the rewarded video
  * of one placement and unit; the reward, one "coin", is given for a complete view.
  */
-public class MTGRewardVideoHandler extends VideoHandler {
+public class MTGRewardVideoHandler extends AdHandler {
     private RewardVideoListener mListener;
 
     public MTGRewardVideoHandler(Context context, String placementId, String unitId) {

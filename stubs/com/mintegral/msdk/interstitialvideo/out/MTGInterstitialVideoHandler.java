@@ -2,13 +2,13 @@ package com.mintegral.msdk.interstitialvideo.out;
 
 import android.content.Context;
 
-import com.mintegral.msdk.VideoHandler;
+import com.mintegral.msdk.AdHandler;
 
 /**
  * Stand-in for the Mintegral ad SDK (an ad service, not part of this project): the interstitial
  * video of one placement and unit.
  */
-public class MTGInterstitialVideoHandler extends VideoHandler {
+public class MTGInterstitialVideoHandler extends AdHandler {
     private InterstitialVideoListener mListener;
 
     public MTGInterstitialVideoHandler(Context context, String placementId, String unitId) {

@@ -3,16 +3,16 @@ package com.mintegral.msdk;
 import standin.Playback;
 
 /**
- * Stand-in for the Mintegral ad SDK (an ad service, not part of this project): what its two video
- * handlers share. A load is answered on the main looper; a shown video plays to its end, a complete
- * view, unless the viewer closes it first.
+ * Stand-in for the Mintegral ad SDK (an ad service, not part of this project): what its
+ * interstitial and video handlers share. A load is answered on the main looper; a shown ad plays to
+ * its end, a complete view, unless the viewer closes it first.
  */
-public abstract class VideoHandler {
+public abstract class AdHandler {
     protected final String mPlacementId;
     protected final String mUnitId;
     private boolean mReady;
 
-    protected VideoHandler(String placementId, String unitId) {
+    protected AdHandler(String placementId, String unitId) {
         mPlacementId = placementId;
         mUnitId = unitId;
     }
@@ -36,7 +36,7 @@ public abstract class VideoHandler {
     protected void play() {
         Playback.post(() -> {
             if (!mReady) {
-                onShowFailed("no video ready");
+                onShowFailed("no ad ready");
                 return;
             }
             mReady = false;
