@@ -1,8 +1,11 @@
 package com.ly.plugins;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -51,6 +54,69 @@ public class MintegralTest extends HostTest {
         assertEquals(Arrays.asList("onLoadSuccess", "onShowSuccess", "onReward", "onClosed"), eventsOf(item));
     }
 
+    /** The view lies wholly inside the shown ad view, and is shown. */
+    private void assertInside(ViewGroup adView, View view) {
+        Rect bounds = new Rect(0, 0, view.getWidth(), view.getHeight());
+        adView.offsetDescendantRectToMyCoords(view, bounds);
+        assertTrue(view.isShown() && !bounds.isEmpty());
+        assertTrue(bounds.toShortString(), new Rect(0, 0, adView.getWidth(), adView.getHeight()).contains(bounds));
+    }
+
+    @Test
+    public void rewardedVideoLoadsAgainFiveSecondsAfterACloseOrAFailedLoad() {
+        MintegralAdsAgent agent = MintegralAdsAgent.getInstance();
+        agent.loadAdSource(activity, new AdSourceParam("mtg-app", "key"));
+        BaseAdItem shown = loaded(agent.createVideoAd(new AdParam("again_5")));
+        BaseAdItem waiting = loaded(agent.createVideoAd(new AdParam("again_5")));
+        shown.show(activity);
+        idle(100);
+        Playback.close();
+        idle(4900);
+        assertEquals(Arrays.asList(), eventsOf(waiting));
+        idle(200);
+        assertEquals(Arrays.asList("onLoadSuccess"), eventsOf(waiting));
+
+        BaseAdItem failing = loaded(agent.createVideoAd(new AdParam("again_")));
+        idle(4800);
+        assertEquals(Arrays.asList("onLoadFail 3001"), eventsOf(failing));
+        idle(200);
+        assertEquals(Arrays.asList("onLoadFail 3001", "onLoadFail 3001"), eventsOf(failing));
+    }
+
+    @Test
+    public void interstitialLoadsShowsAndCloses() {
+        MintegralAdsAgent agent = MintegralAdsAgent.getInstance();
+        agent.loadAdSource(activity, new AdSourceParam("mtg-app", "key"));
+        BaseAdItem item = loaded(agent.createInterstitialAd(new AdParam("inter_2")));
+        item.show(activity);
+        idle(Playback.DURATION_MS + 100);
+        assertEquals(Arrays.asList("onLoadSuccess", "onShowSuccess", "onClosed"), eventsOf(item));
+    }
+
+    @Test
+    public void nativeInterstitialDrawsTheCampaignInsideItsStrip() throws Exception {
+        MintegralNativeAdsAgent agent = MintegralNativeAdsAgent.getInstance();
+        agent.loadAdSource(activity, new AdSourceParam("mtg-app", "key"));
+        BaseAdItem item = agent.createInterstitialAd(new AdParam("ni_5"));
+        item.load(activity);
+        waitFor(item, "onLoadSuccess");
+        item.show(activity);
+        ViewGroup adView = (ViewGroup) ((ViewGroup) lastWindowView()).getChildAt(0);
+        ImageView icon = adView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_icon"));
+        ImageView poster = adView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_poster"));
+        waitUntil(() -> icon.getDrawable() != null && poster.getDrawable() != null);
+        TextView title = adView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_title"));
+        assertEquals("App 5", title.getText().toString());
+        assertNotNull(icon.getDrawable());
+        assertNotNull(poster.getDrawable());
+        StarLevelLayoutView star = adView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_star"));
+        assertEquals(5, star.getChildCount());
+        assertInside(adView, poster);
+        assertInside(adView, star.getChildAt(4));
+        assertInside(adView, adView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_action")));
+        assertEquals(Arrays.asList("onLoadSuccess", "onShowSuccess"), eventsOf(item));
+    }
+
     @Test
     public void interstitialVideoPlaysAndCloses() {
         MintegralVAdsAgent agent = MintegralVAdsAgent.getInstance();
@@ -92,6 +158,8 @@ public class MintegralTest extends HostTest {
         View layer = lastWindowView();
         MTGMediaView media = layer.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitialvideo_poster"));
         assertEquals("App 3", media.getChildAt(0).getContentDescription());
+        idle(100);
+        assertInside((ViewGroup) ((ViewGroup) layer).getChildAt(0), media);
         layer.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitialvideo_close")).performClick();
         assertEquals(Arrays.asList("onLoadSuccess", "onShowSuccess", "onClosed"), eventsOf(item));
     }

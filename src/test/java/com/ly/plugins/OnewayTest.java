@@ -58,6 +58,15 @@ public class OnewayTest extends HostTest {
     }
 
     @Test
+    public void aVideoClosedBeforeItsEndIsNotRewarded() {
+        BaseAdItem item = ready(agent().createVideoAd(PARAM));
+        item.show(activity);
+        idle(100);
+        Playback.close();
+        assertEquals(Arrays.asList("onShowSuccess", "onClosed"), afterLoad(item));
+    }
+
+    @Test
     public void interstitialVideoOfTheSecondAgentLoadsAndIsRewarded() {
         OnewayVAdsAgent agent = OnewayVAdsAgent.getInstance();
         agent.loadAdSource(activity, source);
@@ -114,6 +123,14 @@ public class OnewayTest extends HostTest {
         assertEquals(Arrays.asList("onShowFailed 3002"), eventsOf(early));
         BaseAdItem item = ready(agent.createVideoAd(PARAM));
         assertEquals(Arrays.asList("onLoadSuccess"), eventsOf(item));
+    }
+
+    @Test
+    public void aMissingAppIdAfterAStoredOneFails() {
+        OnewayAdsAgent agent = OnewayAdsAgent.getInstance();
+        agent.loadAdSource(activity, new AdSourceParam("ow-app-stored", "key"));
+        agent.loadAdSource(activity, new AdSourceParam(null, "key"));
+        assertEquals(Arrays.asList("onAdSourceLoadSuccess", "onAdSourceLoadFail 1001"), eventsOf(agent));
     }
 
     @Test

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import com.bytedance.sdk.openadsdk.core.i.a;
-import com.ly.child.ads.AdSourceParam;
-import com.ly.plugins.aa.OnewayAdsAgent;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -31,13 +29,5 @@ public class SettingsTest extends HostTest {
         assertEquals(Arrays.asList("true"), copy);
         s.a((JSONArray) null).a(new JSONArray());
         assertSame(copy, s.y);
-    }
-
-    @Test
-    public void aMissingAppIdAfterAStoredOneFails() {
-        OnewayAdsAgent agent = OnewayAdsAgent.getInstance();
-        agent.loadAdSource(activity, new AdSourceParam("ow-app-stored", "key"));
-        agent.loadAdSource(activity, new AdSourceParam(null, "key"));
-        assertEquals(Arrays.asList("onAdSourceLoadSuccess", "onAdSourceLoadFail 1001"), eventsOf(agent));
     }
 }

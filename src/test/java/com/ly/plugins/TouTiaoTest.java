@@ -45,6 +45,19 @@ public class TouTiaoTest extends HostTest {
         idle(1000);
         assertEquals("跳过4s", skip.getText().toString());
         skip.performClick();
+        idle(5000);
+        assertEquals(Arrays.asList("onLoadSuccess", "onClosed"), eventsOf(item));
+        assertNull(find("_tt_native_splash_skip_view"));
+    }
+
+    @Test
+    public void splashClosesOnceWhenItsCountdownEnds() throws Exception {
+        BaseAdItem item = splash("887003");
+        waitFor(item, "onLoadSuccess");
+        item.show(activity);
+        idle(4900);
+        assertNotNull(find("_tt_native_splash_skip_view"));
+        idle(5200);
         assertEquals(Arrays.asList("onLoadSuccess", "onClosed"), eventsOf(item));
         assertNull(find("_tt_native_splash_skip_view"));
     }

@@ -13,10 +13,6 @@ import com.mintegral.msdk.out.Campaign;
  * a native campaign's media; the stand-in shows the campaign's image in its place.
  */
 public class MTGMediaView extends FrameLayout {
-    public MTGMediaView(Context context) {
-        super(context);
-    }
-
     public MTGMediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,14 +8,12 @@ import android.os.Bundle;
  */
 public abstract class BaseResp {
     public int errCode;
-    public String errStr;
 
     protected BaseResp() {
     }
 
     protected BaseResp(Bundle bundle) {
         errCode = bundle.getInt("wx_errcode");
-        errStr = bundle.getString("wx_errstr");
     }
 
     public abstract int getType();
@@ -23,6 +21,5 @@ public abstract class BaseResp {
     public void toBundle(Bundle bundle) {
         bundle.putInt("wx_type", getType());
         bundle.putInt("wx_errcode", errCode);
-        bundle.putString("wx_errstr", errStr);
     }
 }

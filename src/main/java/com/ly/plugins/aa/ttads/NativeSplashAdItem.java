@@ -285,10 +285,11 @@ public class NativeSplashAdItem extends BaseSplashAdItem {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
         }
-        // Assumes the layout contains the skip view. Skipping closes the splash the same way the
-        // timer finishing does.
+        // Assumes the layout contains the skip view. Skipping stops the countdown and closes the
+        // splash the same way the timer finishing does.
         mSkip.setVisibility(View.VISIBLE);
         mSkip.setOnClickListener(view -> {
+            mCountDownTimer.cancel();
             adItem.destroy();
             adItem.onClosed();
         });
