@@ -54,6 +54,14 @@ public class MintegralTest extends HostTest {
         assertEquals(Arrays.asList("onLoadSuccess", "onShowSuccess", "onReward", "onClosed"), eventsOf(item));
     }
 
+    /** Loads the native item, waits until its images are fetched, shows it and gives its window view. */
+    private View shownNative(BaseAdItem item) throws InterruptedException {
+        item.load(activity);
+        waitFor(item, "onLoadSuccess");
+        item.show(activity);
+        return lastWindowView();
+    }
+
     /** The view lies wholly inside the shown ad view, and is shown. */
     private void assertInside(ViewGroup adView, View view) {
         Rect bounds = new Rect(0, 0, view.getWidth(), view.getHeight());
@@ -98,10 +106,7 @@ public class MintegralTest extends HostTest {
         MintegralNativeAdsAgent agent = MintegralNativeAdsAgent.getInstance();
         agent.loadAdSource(activity, new AdSourceParam("mtg-app", "key"));
         BaseAdItem item = agent.createInterstitialAd(new AdParam("ni_5"));
-        item.load(activity);
-        waitFor(item, "onLoadSuccess");
-        item.show(activity);
-        ViewGroup adView = (ViewGroup) ((ViewGroup) lastWindowView()).getChildAt(0);
+        ViewGroup adView = (ViewGroup) ((ViewGroup) shownNative(item)).getChildAt(0);
         ImageView icon = adView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_icon"));
         ImageView poster = adView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_poster"));
         waitUntil(() -> icon.getDrawable() != null && poster.getDrawable() != null);
@@ -135,10 +140,7 @@ public class MintegralTest extends HostTest {
         MintegralNativeAdsAgent agent = MintegralNativeAdsAgent.getInstance();
         agent.loadAdSource(activity, new AdSourceParam("mtg-app", "key"));
         BaseAdItem item = agent.createBannerAd(new AdParam("banner_7"));
-        item.load(activity);
-        waitFor(item, "onLoadSuccess");
-        item.show(activity);
-        View banner = lastWindowView();
+        View banner = shownNative(item);
         TextView title = banner.findViewById(ResourcesUtil.getIntegerId("_mtg_native_banner_title"));
         assertEquals("App 7", title.getText().toString());
         banner.performClick();
@@ -152,10 +154,7 @@ public class MintegralTest extends HostTest {
         MintegralNativeVAdsAgent agent = MintegralNativeVAdsAgent.getInstance();
         agent.loadAdSource(activity, new AdSourceParam("mtg-app", "key"));
         BaseAdItem item = agent.createInterstitialAd(new AdParam("niv_3"));
-        item.load(activity);
-        waitFor(item, "onLoadSuccess");
-        item.show(activity);
-        View layer = lastWindowView();
+        View layer = shownNative(item);
         MTGMediaView media = layer.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitialvideo_poster"));
         assertEquals("App 3", media.getChildAt(0).getContentDescription());
         idle(100);
