@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -26,12 +27,17 @@ import java.util.function.BooleanSupplier;
 public abstract class HostTest {
     protected Activity activity;
     private final List<Object[]> log = new ArrayList<>();
+    /** Runs after each callback is written down, as a game that loads its next ad from one. */
+    protected BiConsumer<Object, String> then = (source, event) -> { };
 
     @Before
     public void setUpHost() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PluginUtil.init(activity.getApplication(), (source, event, detail) -> log.add(new Object[]{source,
-                detail instanceof AdError ? event + " " + ((AdError) detail).getCode() : event, detail}));
+        PluginUtil.init(activity.getApplication(), (source, event, detail) -> {
+            log.add(new Object[]{source,
+                    detail instanceof AdError ? event + " " + ((AdError) detail).getCode() : event, detail});
+            then.accept(source, event);
+        });
     }
 
     protected List<String> eventsOf(Object source) {

@@ -27,6 +27,7 @@ import com.mintegral.msdk.nativex.view.MTGMediaView;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.function.Supplier;
 
 import standin.Playback;
 
@@ -80,9 +81,9 @@ public class MintegralTest extends HostTest {
         idle(100);
         Playback.close();
         idle(4900);
-        assertEquals(Arrays.asList(), eventsOf(waiting));
-        idle(200);
         assertEquals(Arrays.asList("onLoadSuccess"), eventsOf(waiting));
+        idle(200);
+        assertEquals(Arrays.asList("onLoadSuccess", "onLoadSuccess"), eventsOf(waiting));
 
         BaseAdItem failing = loaded(agent.createVideoAd(new AdParam("again_")));
         idle(4800);
@@ -189,6 +190,19 @@ public class MintegralTest extends HostTest {
     }
 
     @Test
+    public void anItemLoadedWhenItsSharedHandlerHasAnAdReadyIsLoadedToo() {
+        AdSourceParam param = new AdSourceParam("mtg-app", "key");
+        MintegralAdsAgent.getInstance().loadAdSource(activity, param);
+        MintegralVAdsAgent.getInstance().loadAdSource(activity, param);
+        for (Supplier<BaseAdItem> kind : Arrays.<Supplier<BaseAdItem>>asList(
+                () -> MintegralAdsAgent.getInstance().createVideoAd(new AdParam("ready_3")),
+                () -> MintegralVAdsAgent.getInstance().createInterstitialAd(new AdParam("ready_3")))) {
+            loaded(kind.get());
+            assertEquals(Arrays.asList("onLoadSuccess"), eventsOf(loaded(kind.get())));
+        }
+    }
+
+    @Test
     public void theFourAgentsShareOneSdkInitPerAppId() {
         int inits = MIntegralSDK.getInitCount();
         AdSourceParam param = new AdSourceParam("mtg-shared-app", "key");
@@ -198,7 +212,7 @@ public class MintegralTest extends HostTest {
         MintegralNativeVAdsAgent.getInstance().loadAdSource(activity, param);
         assertEquals(inits + 1, MIntegralSDK.getInitCount());
 
-        MintegralNativeVAdsAgent.getInstance().loadAdSource(activity, new AdSourceParam("", "key"));
+        MintegralNativeVAdsAgent.getInstance().loadAdSource(activity, new AdSourceParam(null, "key"));
         assertEquals(Arrays.asList("onAdSourceLoadSuccess", "onAdSourceLoadFail 1001"),
                 eventsOf(MintegralNativeVAdsAgent.getInstance()));
     }

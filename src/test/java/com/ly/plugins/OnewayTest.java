@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Supplier;
 
 import mobi.oneway.export.Ad.OnewaySdk;
 import mobi.oneway.export.enums.OnewaySdkError;
@@ -110,6 +111,30 @@ public class OnewayTest extends HostTest {
         assertEquals("network down", showError.getSdkMsg());
         assertEquals(Arrays.asList("onLoadFail 3001"), afterLoad(waiting));
         Playback.close();
+    }
+
+    @Test
+    public void theGameMayLoadItsNextAdFromACloseOrAFailure() {
+        OnewayVAdsAgent second = OnewayVAdsAgent.getInstance();
+        second.loadAdSource(activity, source);
+        List<Supplier<BaseAdItem>> kinds = Arrays.asList(() -> agent().createVideoAd(PARAM),
+                () -> agent().createInterstitialAd(PARAM), () -> second.createInterstitialAd(PARAM));
+        for (Supplier<BaseAdItem> kind : kinds) {
+            BaseAdItem shown = ready(kind.get()), failing = ready(kind.get()), other = ready(kind.get());
+            BaseAdItem afterClose = kind.get(), afterFailure = kind.get();
+            then = (item, event) -> {
+                if (item == shown && event.equals("onClosed")) afterClose.load(activity);
+                if (item == failing && event.startsWith("onLoadFail")) afterFailure.load(activity);
+            };
+            shown.show(activity);
+            idle(100);
+            Playback.close();
+            idle(600);
+            assertEquals(Arrays.asList("onLoadSuccess"), eventsOf(afterClose));
+            OnewaySdk.raiseError(OnewaySdkError.NETWORK_ERROR, "network down");
+            idle(100);
+            assertEquals(Arrays.asList("onLoadFail 3001"), afterLoad(other));
+        }
     }
 
     @Test

@@ -73,7 +73,7 @@ public class SigmobTest extends HostTest {
         assertEquals("600202", error.getSdkCode());
         assertEquals("placement id is empty", error.getSdkMsg());
 
-        SigmobVAdAgent.getInstance().loadAdSource(activity, new AdSourceParam("", "key"));
+        SigmobVAdAgent.getInstance().loadAdSource(activity, new AdSourceParam(null, "key"));
         assertEquals(Arrays.asList("onAdSourceLoadFail 1001"), eventsOf(SigmobVAdAgent.getInstance()));
     }
 

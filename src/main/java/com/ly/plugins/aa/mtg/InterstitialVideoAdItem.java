@@ -173,6 +173,11 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
         // Runs on both branches, so every loading item gets callbacks; the wrapper skips
         // duplicates.
         mInterstitialAd.addAdItem(this);
+        // An ad the shared handler already holds is ready for this item too, and no SDK load or
+        // callback comes for it.
+        if (mInterstitialAd.mMTGInterstitialVideoHandler.isReady()) {
+            onLoadSuccess();
+        }
     }
 
     @Override

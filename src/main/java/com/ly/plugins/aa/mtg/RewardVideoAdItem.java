@@ -175,6 +175,11 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
             mRewardVideoAd.load();
         }
         mRewardVideoAd.addAdItem(this);
+        // An ad the shared handler already holds is ready for this item too, and no SDK load or
+        // callback comes for it.
+        if (mRewardVideoAd.mMTGRewardVideoHandler.isReady()) {
+            onLoadSuccess();
+        }
     }
 
     @Override

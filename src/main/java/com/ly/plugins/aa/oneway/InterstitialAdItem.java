@@ -26,8 +26,8 @@ public class InterstitialAdItem extends BaseInterstitialAdItem {
     public final static String  TAG = "OnewayAdsTag";
 
     /**
-     * Holds items between load() and close or failure. Callbacks iterate it, so removal goes
-     * through the iterator to avoid a ConcurrentModificationException.
+     * Holds items between load() and close or failure. Callbacks iterate a copy, so the game may
+     * load or drop items from an item's callback without a ConcurrentModificationException.
      */
     private static List<InterstitialAdItem> sAdItemList = new ArrayList<>();
     /**
@@ -60,7 +60,7 @@ public class InterstitialAdItem extends BaseInterstitialAdItem {
             @Override
             public void onAdShow(String s) {
                 Log.d(TAG, "InterstitialAd onAdShow");
-                for (InterstitialAdItem adItem: sAdItemList) {
+                for (InterstitialAdItem adItem: new ArrayList<>(sAdItemList)) {
                     if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(s)) {
                         adItem.onShowSuccess();
                     }
@@ -70,7 +70,7 @@ public class InterstitialAdItem extends BaseInterstitialAdItem {
             @Override
             public void onAdClick(String s) {
                 Log.d(TAG, "InterstitialAd onAdClick");
-                for (InterstitialAdItem adItem: sAdItemList) {
+                for (InterstitialAdItem adItem: new ArrayList<>(sAdItemList)) {
                     if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(s)) {
                         adItem.onClicked();
                     }
@@ -82,15 +82,15 @@ public class InterstitialAdItem extends BaseInterstitialAdItem {
                 Log.d(TAG, "InterstitialAd onAdClose");
                 // Only the item whose tag matches is finished. It is removed before its callbacks
                 // run, so it cannot be matched again.
-                for (Iterator<InterstitialAdItem> iterator = sAdItemList.iterator(); iterator.hasNext();){
+                for (Iterator<InterstitialAdItem> iterator = new ArrayList<>(sAdItemList).iterator(); iterator.hasNext();){
                     InterstitialAdItem adItem = iterator.next();
                     if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(s)) {
                         if(onewayAdCloseType == OnewayAdCloseType.ERROR){
-                            iterator.remove();
+                            sAdItemList.remove(adItem);
                             adItem.destroy();
                             adItem.onShowFailed(new AdError(3003,"oneway play error"));
                         }else {
-                            iterator.remove();
+                            sAdItemList.remove(adItem);
                             adItem.destroy();
                             adItem.onClosed();
                         }
@@ -107,16 +107,16 @@ public class InterstitialAdItem extends BaseInterstitialAdItem {
             public void onSdkError(OnewaySdkError onewaySdkError, String s) {
                 Log.d(TAG, "InterstitialAd OnewaySdkError, error:" +onewaySdkError.toString()+", message: "+s);
                 // An SDK error fails every tracked item. Items that were shown get a show failure
-                // (3003), and items still loading get a load failure (3001). The list is empty
-                // afterwards.
-                for (Iterator<InterstitialAdItem> iterator = sAdItemList.iterator(); iterator.hasNext();){
+                // (3003), and items still loading get a load failure (3001). Afterwards the list holds
+                // only the items loaded from these callbacks.
+                for (Iterator<InterstitialAdItem> iterator = new ArrayList<>(sAdItemList).iterator(); iterator.hasNext();){
                     InterstitialAdItem adItem = iterator.next();
                     if (!TextUtils.isEmpty(adItem.mShowTag)) {
                         AdError error = new AdError(3003);
                         error.setSdkCode(onewaySdkError.toString());
                         error.setSdkMsg(s);
 
-                        iterator.remove();
+                        sAdItemList.remove(adItem);
                         adItem.destroy();
                         adItem.onShowFailed(error);
                     } else {
@@ -124,7 +124,7 @@ public class InterstitialAdItem extends BaseInterstitialAdItem {
                         error.setSdkCode(onewaySdkError.toString());
                         error.setSdkMsg(s);
 
-                        iterator.remove();
+                        sAdItemList.remove(adItem);
                         adItem.destroy();
                         adItem.onLoadFail(error);
                     }
@@ -140,7 +140,7 @@ public class InterstitialAdItem extends BaseInterstitialAdItem {
     private static void checkAdItems() {
         PluginUtil.runOnUiThread(()->{
             if (OWInterstitialImageAd.isReady()){
-                for (InterstitialAdItem adItem: sAdItemList) {
+                for (InterstitialAdItem adItem: new ArrayList<>(sAdItemList)) {
                     if (TextUtils.isEmpty(adItem.mShowTag)){
                         adItem.onLoadSuccess();
                     }

@@ -27,8 +27,8 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
 
 
     /**
-     * Items between load() and their final callback. Listener loops remove through the iterator to
-     * stay valid while iterating.
+     * Items between load() and their final callback. Listener loops iterate a copy, so an item's
+     * callback may load or drop items.
      */
     private static List<InterstitialVideoAdItem> sAdItemList = new ArrayList<>();
     /**
@@ -63,7 +63,7 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
             @Override
             public void onAdShow(String s) {
                 Log.d(TAG, "InterstitialVideo onAdShow");
-                for (InterstitialVideoAdItem adItem: sAdItemList) {
+                for (InterstitialVideoAdItem adItem: new ArrayList<>(sAdItemList)) {
                     if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(s)) {
                         adItem.onShowSuccess();
                     }
@@ -73,7 +73,7 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
             @Override
             public void onAdClick(String s) {
                 Log.d(TAG, "InterstitialVideo onAdClick");
-                for (InterstitialVideoAdItem adItem: sAdItemList) {
+                for (InterstitialVideoAdItem adItem: new ArrayList<>(sAdItemList)) {
                     if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(s)) {
                         adItem.onClicked();
                     }
@@ -85,11 +85,11 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
                 Log.d(TAG, "InterstitialVideo onAdClose");
                 // Only the item whose tag matches the closing ad is finished. An ERROR close
                 // reports a show failure instead of a close.
-                for (Iterator<InterstitialVideoAdItem> iterator = sAdItemList.iterator(); iterator.hasNext();){
+                for (Iterator<InterstitialVideoAdItem> iterator = new ArrayList<>(sAdItemList).iterator(); iterator.hasNext();){
                     InterstitialVideoAdItem adItem = iterator.next();
                     if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(s)) {
                         if(onewayAdCloseType == OnewayAdCloseType.ERROR){
-                            iterator.remove();
+                            sAdItemList.remove(adItem);
                             adItem.destroy();
                             adItem.onShowFailed(new AdError(3003,"oneway play error"));
                         }else {
@@ -98,7 +98,7 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
                             if(onewayAdCloseType == OnewayAdCloseType.COMPLETED){
                                 adItem.onReward();
                             }
-                            iterator.remove();
+                            sAdItemList.remove(adItem);
                             adItem.destroy();
                             adItem.onClosed();
                         }
@@ -114,16 +114,16 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
             @Override
             public void onSdkError(OnewaySdkError onewaySdkError, String s) {
                 Log.d(TAG, "InterstitialVideo OnewaySdkError, error:" +onewaySdkError.toString()+", message: "+s);
-                // Any SDK error fails every tracked item and empties the list. Shown items get
+                // Any SDK error fails every tracked item and takes it off the list. Shown items get
                 // 3003, and items not yet shown get 3001.
-                for (Iterator<InterstitialVideoAdItem> iterator = sAdItemList.iterator(); iterator.hasNext();){
+                for (Iterator<InterstitialVideoAdItem> iterator = new ArrayList<>(sAdItemList).iterator(); iterator.hasNext();){
                     InterstitialVideoAdItem adItem = iterator.next();
                     if (!TextUtils.isEmpty(adItem.mShowTag)) {
                         AdError error = new AdError(3003);
                         error.setSdkCode(onewaySdkError.toString());
                         error.setSdkMsg(s);
 
-                        iterator.remove();
+                        sAdItemList.remove(adItem);
                         adItem.destroy();
                         adItem.onShowFailed(error);
                     } else {
@@ -131,7 +131,7 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
                         error.setSdkCode(onewaySdkError.toString());
                         error.setSdkMsg(s);
 
-                        iterator.remove();
+                        sAdItemList.remove(adItem);
                         adItem.destroy();
                         adItem.onLoadFail(error);
                     }
@@ -147,7 +147,7 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
     private static void checkAdItems() {
         PluginUtil.runOnUiThread(()->{
             if (OWInterstitialAd.isReady()){
-                for (InterstitialVideoAdItem adItem: sAdItemList) {
+                for (InterstitialVideoAdItem adItem: new ArrayList<>(sAdItemList)) {
                     if (TextUtils.isEmpty(adItem.mShowTag)){
                         adItem.onLoadSuccess();
                     }

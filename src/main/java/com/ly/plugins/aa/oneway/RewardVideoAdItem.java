@@ -26,8 +26,8 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
     public final static String  TAG = "OnewayAdsTag";
 
     /**
-     * Pending and showing items. Loops that remove items use the iterator, since callbacks run
-     * while iterating.
+     * Pending and showing items. Listener loops iterate a copy, since callbacks that run while
+     * iterating may load or drop items.
      */
     private static List<RewardVideoAdItem> sAdItemList = new ArrayList<>();
     /**
@@ -59,7 +59,7 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
             @Override
             public void onAdShow(String s) {
                 Log.d(TAG, "RewardedAd onAdShow");
-                for (RewardVideoAdItem adItem: sAdItemList) {
+                for (RewardVideoAdItem adItem: new ArrayList<>(sAdItemList)) {
                     if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(s)) {
                         adItem.onShowSuccess();
                     }
@@ -69,7 +69,7 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
             @Override
             public void onAdClick(String s) {
                 Log.d(TAG, "RewardedAd onAdClick");
-                for (RewardVideoAdItem adItem: sAdItemList) {
+                for (RewardVideoAdItem adItem: new ArrayList<>(sAdItemList)) {
                     if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(s)) {
                         adItem.onClicked();
                     }
@@ -81,11 +81,11 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
                 Log.d(TAG, "RewardedAd onAdClose");
                 // Finishes only the matching item and removes it before its callbacks run. An
                 // ERROR close reports a show failure.
-                for (Iterator<RewardVideoAdItem> iterator = sAdItemList.iterator(); iterator.hasNext();){
+                for (Iterator<RewardVideoAdItem> iterator = new ArrayList<>(sAdItemList).iterator(); iterator.hasNext();){
                     RewardVideoAdItem adItem = iterator.next();
                     if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(s)) {
                         if(onewayAdCloseType == OnewayAdCloseType.ERROR){
-                            iterator.remove();
+                            sAdItemList.remove(adItem);
                             adItem.destroy();
                             adItem.onShowFailed(new AdError(3003,"oneway play error"));
                         }else {
@@ -94,7 +94,7 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
                             if(onewayAdCloseType == OnewayAdCloseType.COMPLETED){
                                 adItem.onReward();
                             }
-                            iterator.remove();
+                            sAdItemList.remove(adItem);
                             adItem.destroy();
                             adItem.onClosed();
                         }
@@ -111,15 +111,15 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
             public void onSdkError(OnewaySdkError onewaySdkError, String s) {
                 Log.d(TAG, "RewardedAd OnewaySdkError, error:" +onewaySdkError.toString()+", message: "+s);
                 // An SDK error fails all tracked items. Shown items get 3003 as a show failure,
-                // pending ones get 3001 as a load failure, and the list ends up empty.
-                for (Iterator<RewardVideoAdItem> iterator = sAdItemList.iterator(); iterator.hasNext();){
+                // pending ones get 3001 as a load failure, and all leave the list.
+                for (Iterator<RewardVideoAdItem> iterator = new ArrayList<>(sAdItemList).iterator(); iterator.hasNext();){
                     RewardVideoAdItem adItem = iterator.next();
                     if (!TextUtils.isEmpty(adItem.mShowTag)) {
                         AdError error = new AdError(3003);
                         error.setSdkCode(onewaySdkError.toString());
                         error.setSdkMsg(s);
 
-                        iterator.remove();
+                        sAdItemList.remove(adItem);
                         adItem.destroy();
                         adItem.onShowFailed(error);
                     } else {
@@ -127,7 +127,7 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
                         error.setSdkCode(onewaySdkError.toString());
                         error.setSdkMsg(s);
 
-                        iterator.remove();
+                        sAdItemList.remove(adItem);
                         adItem.destroy();
                         adItem.onLoadFail(error);
                     }
@@ -142,7 +142,7 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
     private static void  checkAdItems() {
         PluginUtil.runOnUiThread(()->{
             if (OWRewardedAd.isReady()){
-                for (RewardVideoAdItem adItem: sAdItemList) {
+                for (RewardVideoAdItem adItem: new ArrayList<>(sAdItemList)) {
                     if (TextUtils.isEmpty(adItem.mShowTag)){
                         adItem.onLoadSuccess();
                     }
