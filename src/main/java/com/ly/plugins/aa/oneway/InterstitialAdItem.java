@@ -10,7 +10,6 @@ import com.ly.child.ads.AdParam;
 import com.ly.child.ads.BaseInterstitialAdItem;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import mobi.oneway.export.Ad.OWInterstitialImageAd;
@@ -82,8 +81,7 @@ public class InterstitialAdItem extends BaseInterstitialAdItem {
                 Log.d(TAG, "InterstitialAd onAdClose");
                 // Only the item whose tag matches is finished. It is removed before its callbacks
                 // run, so it cannot be matched again.
-                for (Iterator<InterstitialAdItem> iterator = new ArrayList<>(sAdItemList).iterator(); iterator.hasNext();){
-                    InterstitialAdItem adItem = iterator.next();
+                for (InterstitialAdItem adItem: new ArrayList<>(sAdItemList)) {
                     if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(s)) {
                         if(onewayAdCloseType == OnewayAdCloseType.ERROR){
                             sAdItemList.remove(adItem);
@@ -107,10 +105,9 @@ public class InterstitialAdItem extends BaseInterstitialAdItem {
             public void onSdkError(OnewaySdkError onewaySdkError, String s) {
                 Log.d(TAG, "InterstitialAd OnewaySdkError, error:" +onewaySdkError.toString()+", message: "+s);
                 // An SDK error fails every tracked item. Items that were shown get a show failure
-                // (3003), and items still loading get a load failure (3001). Afterwards the list holds
-                // only the items loaded from these callbacks.
-                for (Iterator<InterstitialAdItem> iterator = new ArrayList<>(sAdItemList).iterator(); iterator.hasNext();){
-                    InterstitialAdItem adItem = iterator.next();
+                // (3003), and items still loading get a load failure (3001). Afterwards the list
+                // holds only the items loaded from these callbacks.
+                for (InterstitialAdItem adItem: new ArrayList<>(sAdItemList)) {
                     if (!TextUtils.isEmpty(adItem.mShowTag)) {
                         AdError error = new AdError(3003);
                         error.setSdkCode(onewaySdkError.toString());

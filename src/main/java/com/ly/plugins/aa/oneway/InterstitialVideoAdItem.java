@@ -10,7 +10,6 @@ import com.ly.child.ads.AdParam;
 import com.ly.child.ads.BaseInterstitialAdItem;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import mobi.oneway.export.Ad.OWInterstitialAd;
@@ -85,8 +84,7 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
                 Log.d(TAG, "InterstitialVideo onAdClose");
                 // Only the item whose tag matches the closing ad is finished. An ERROR close
                 // reports a show failure instead of a close.
-                for (Iterator<InterstitialVideoAdItem> iterator = new ArrayList<>(sAdItemList).iterator(); iterator.hasNext();){
-                    InterstitialVideoAdItem adItem = iterator.next();
+                for (InterstitialVideoAdItem adItem: new ArrayList<>(sAdItemList)) {
                     if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(s)) {
                         if(onewayAdCloseType == OnewayAdCloseType.ERROR){
                             sAdItemList.remove(adItem);
@@ -116,8 +114,7 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
                 Log.d(TAG, "InterstitialVideo OnewaySdkError, error:" +onewaySdkError.toString()+", message: "+s);
                 // Any SDK error fails every tracked item and takes it off the list. Shown items get
                 // 3003, and items not yet shown get 3001.
-                for (Iterator<InterstitialVideoAdItem> iterator = new ArrayList<>(sAdItemList).iterator(); iterator.hasNext();){
-                    InterstitialVideoAdItem adItem = iterator.next();
+                for (InterstitialVideoAdItem adItem: new ArrayList<>(sAdItemList)) {
                     if (!TextUtils.isEmpty(adItem.mShowTag)) {
                         AdError error = new AdError(3003);
                         error.setSdkCode(onewaySdkError.toString());

@@ -10,7 +10,6 @@ import com.ly.child.ads.AdParam;
 import com.ly.child.ads.BaseVideoAdItem;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import mobi.oneway.export.Ad.OWRewardedAd;
@@ -81,8 +80,7 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
                 Log.d(TAG, "RewardedAd onAdClose");
                 // Finishes only the matching item and removes it before its callbacks run. An
                 // ERROR close reports a show failure.
-                for (Iterator<RewardVideoAdItem> iterator = new ArrayList<>(sAdItemList).iterator(); iterator.hasNext();){
-                    RewardVideoAdItem adItem = iterator.next();
+                for (RewardVideoAdItem adItem: new ArrayList<>(sAdItemList)) {
                     if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(s)) {
                         if(onewayAdCloseType == OnewayAdCloseType.ERROR){
                             sAdItemList.remove(adItem);
@@ -112,8 +110,7 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
                 Log.d(TAG, "RewardedAd OnewaySdkError, error:" +onewaySdkError.toString()+", message: "+s);
                 // An SDK error fails all tracked items. Shown items get 3003 as a show failure,
                 // pending ones get 3001 as a load failure, and all leave the list.
-                for (Iterator<RewardVideoAdItem> iterator = new ArrayList<>(sAdItemList).iterator(); iterator.hasNext();){
-                    RewardVideoAdItem adItem = iterator.next();
+                for (RewardVideoAdItem adItem: new ArrayList<>(sAdItemList)) {
                     if (!TextUtils.isEmpty(adItem.mShowTag)) {
                         AdError error = new AdError(3003);
                         error.setSdkCode(onewaySdkError.toString());
