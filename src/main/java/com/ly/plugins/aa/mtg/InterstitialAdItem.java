@@ -58,9 +58,9 @@ public class InterstitialAdItem extends BaseInterstitialAdItem {
             @Override
             public void onInterstitialLoadFail(String errorMsg) {
                 Log.d(TAG, "InterstitialAd onInterstitialLoadFail errorMsg: " + errorMsg);
-                AdError ad = new AdError(3001);
-                ad.setSdkMsg(errorMsg);
-                adLy.onLoadFail(ad);
+                AdError error = new AdError(3001);
+                error.setSdkMsg(errorMsg);
+                adLy.onLoadFail(error);
             }
 
             @Override
@@ -72,12 +72,12 @@ public class InterstitialAdItem extends BaseInterstitialAdItem {
             @Override
             public void onInterstitialShowFail(String errorMsg) {
                 Log.d(TAG, "InterstitialAd onInterstitialShowFail errorMsg: " + errorMsg);
-                AdError ad = new AdError(3003);
-                ad.setSdkMsg(errorMsg);
+                AdError error = new AdError(3003);
+                error.setSdkMsg(errorMsg);
                 // destroy runs before the failure is reported, matching the closed path and show
                 // without an ad.
                 adLy.destroy();
-                adLy.onShowFailed(ad);
+                adLy.onShowFailed(error);
             }
 
             @Override

@@ -54,8 +54,8 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
             mInterstitialAd.mMTGInterstitialVideoHandler = new MTGInterstitialVideoHandler(context, mPlacementId, mUnitId);
             mInterstitialAd.mMTGInterstitialVideoHandler.setInterstitialVideoListener(new InterstitialVideoListener() {
                 @Override
-                public void onVideoLoadSuccess(String s, String s1) {
-                    Log.d(TAG, "InterstitialVideo onVideoLoadSuccess: " + s1);
+                public void onVideoLoadSuccess(String placementId, String unitId) {
+                    Log.d(TAG, "InterstitialVideo onVideoLoadSuccess: " + unitId);
                     mInterstitialAd.mEnableLoad = false;
                     // Items that are mid-show are skipped, so a reload finishing during playback
                     // does not report a second load success to them.
@@ -66,8 +66,8 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
                 }
 
                 @Override
-                public void onLoadSuccess(String s, String s1) {
-                    Log.d(TAG, "InterstitialVideo onLoadSuccess: " + s1);
+                public void onLoadSuccess(String placementId, String unitId) {
+                    Log.d(TAG, "InterstitialVideo onLoadSuccess: " + unitId);
                     mInterstitialAd.mEnableLoad = false;
                 }
 
@@ -79,11 +79,11 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
                     // retry only reaches the SDK if no other load started in between and the
                     // handler is not yet ready.
                     mInterstitialAd.loadDelay(5 * 1000);
-                    AdError ad = new AdError(3001);
-                    ad.setSdkMsg(errorMsg);
-                    for (InterstitialVideoAdItem iv : mInterstitialAd.mAdItems) {
-                        if (!iv.mIsShow)
-                            iv.onLoadFail(ad);
+                    AdError error = new AdError(3001);
+                    error.setSdkMsg(errorMsg);
+                    for (InterstitialVideoAdItem ad : mInterstitialAd.mAdItems) {
+                        if (!ad.mIsShow)
+                            ad.onLoadFail(error);
                     }
                 }
 
@@ -104,14 +104,14 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
                 @Override
                 public void onShowFail(String errorMsg) {
                     Log.d(TAG, "InterstitialVideo onShowFail: " + errorMsg);
-                    AdError ad = new AdError(3003);
-                    ad.setSdkMsg(errorMsg);
-                    for (InterstitialVideoAdItem iv : mInterstitialAd.mAdItems) {
-                        if (iv.mIsShow) {
+                    AdError error = new AdError(3003);
+                    error.setSdkMsg(errorMsg);
+                    for (InterstitialVideoAdItem ad : mInterstitialAd.mAdItems) {
+                        if (ad.mIsShow) {
                             // destroy unregisters the item before the failure is reported, so it
                             // no longer receives shared callbacks.
-                            iv.destroy();
-                            iv.onShowFailed(ad);
+                            ad.destroy();
+                            ad.onShowFailed(error);
                             break;
                         }
                     }
@@ -122,14 +122,14 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
                 @Override
                 public void onAdClose(boolean isCompleteView) {
                     Log.d(TAG, "InterstitialVideo onClose rewardinfo :isCompleteView：" + isCompleteView);
-                    for (InterstitialVideoAdItem it : mInterstitialAd.mAdItems) {
-                        if (it.mIsShow) {
+                    for (InterstitialVideoAdItem ad : mInterstitialAd.mAdItems) {
+                        if (ad.mIsShow) {
                             // A reward is only granted when the SDK reports the video was watched
                             // to the end.
                             if (isCompleteView)
-                                it.onReward();
-                            it.destroy();
-                            it.onClosed();
+                                ad.onReward();
+                            ad.destroy();
+                            ad.onClosed();
                             break;
                         }
                     }
@@ -140,17 +140,17 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
                 }
 
                 @Override
-                public void onAdCloseWithIVReward(boolean b, int i) {
-                    Log.d(TAG, "InterstitialVideo onAdCloseWithIVReward: isComplete = " + b + ", rewardAlertStatus = " + i);
+                public void onAdCloseWithIVReward(boolean isComplete, int rewardAlertStatus) {
+                    Log.d(TAG, "InterstitialVideo onAdCloseWithIVReward: isComplete = " + isComplete + ", rewardAlertStatus = " + rewardAlertStatus);
                 }
 
                 @Override
-                public void onEndcardShow(String s, String s1) {
-                    Log.d(TAG, "InterstitialVideo onEndcardShow: " + s1);
+                public void onEndcardShow(String placementId, String unitId) {
+                    Log.d(TAG, "InterstitialVideo onEndcardShow: " + unitId);
                 }
 
                 @Override
-                public void onVideoAdClicked(String s, String s1) {
+                public void onVideoAdClicked(String placementId, String unitId) {
                     Log.d(TAG, "InterstitialVideo onClicked");
                     for (InterstitialVideoAdItem ad : mInterstitialAd.mAdItems) {
                         if (ad.mIsShow) {
@@ -161,8 +161,8 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
                 }
 
                 @Override
-                public void onVideoComplete(String s, String s1) {
-                    Log.d(TAG, "InterstitialVideo onVideoComplete: " + s1);
+                public void onVideoComplete(String placementId, String unitId) {
+                    Log.d(TAG, "InterstitialVideo onVideoComplete: " + unitId);
                 }
             });
 

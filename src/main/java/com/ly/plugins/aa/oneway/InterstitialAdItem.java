@@ -57,32 +57,32 @@ public class InterstitialAdItem extends BaseInterstitialAdItem {
             }
 
             @Override
-            public void onAdShow(String s) {
+            public void onAdShow(String tag) {
                 Log.d(TAG, "InterstitialAd onAdShow");
                 for (InterstitialAdItem adItem: new ArrayList<>(sAdItemList)) {
-                    if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(s)) {
+                    if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(tag)) {
                         adItem.onShowSuccess();
                     }
                 }
             }
 
             @Override
-            public void onAdClick(String s) {
+            public void onAdClick(String tag) {
                 Log.d(TAG, "InterstitialAd onAdClick");
                 for (InterstitialAdItem adItem: new ArrayList<>(sAdItemList)) {
-                    if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(s)) {
+                    if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(tag)) {
                         adItem.onClicked();
                     }
                 }
             }
 
             @Override
-            public void onAdClose(String s, OnewayAdCloseType onewayAdCloseType) {
+            public void onAdClose(String tag, OnewayAdCloseType onewayAdCloseType) {
                 Log.d(TAG, "InterstitialAd onAdClose");
                 // Only the item whose tag matches is finished. It is removed before its callbacks
                 // run, so it cannot be matched again.
                 for (InterstitialAdItem adItem: new ArrayList<>(sAdItemList)) {
-                    if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(s)) {
+                    if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(tag)) {
                         if(onewayAdCloseType == OnewayAdCloseType.ERROR){
                             sAdItemList.remove(adItem);
                             adItem.destroy();
@@ -102,8 +102,8 @@ public class InterstitialAdItem extends BaseInterstitialAdItem {
             }
 
             @Override
-            public void onSdkError(OnewaySdkError onewaySdkError, String s) {
-                Log.d(TAG, "InterstitialAd OnewaySdkError, error:" +onewaySdkError.toString()+", message: "+s);
+            public void onSdkError(OnewaySdkError onewaySdkError, String message) {
+                Log.d(TAG, "InterstitialAd OnewaySdkError, error:" +onewaySdkError.toString()+", message: "+message);
                 // An SDK error fails every tracked item. Items that were shown get a show failure
                 // (3003), and items still loading get a load failure (3001). Afterwards the list
                 // holds only the items loaded from these callbacks.
@@ -111,7 +111,7 @@ public class InterstitialAdItem extends BaseInterstitialAdItem {
                     if (!TextUtils.isEmpty(adItem.mShowTag)) {
                         AdError error = new AdError(3003);
                         error.setSdkCode(onewaySdkError.toString());
-                        error.setSdkMsg(s);
+                        error.setSdkMsg(message);
 
                         sAdItemList.remove(adItem);
                         adItem.destroy();
@@ -119,7 +119,7 @@ public class InterstitialAdItem extends BaseInterstitialAdItem {
                     } else {
                         AdError error = new AdError(3001);
                         error.setSdkCode(onewaySdkError.toString());
-                        error.setSdkMsg(s);
+                        error.setSdkMsg(message);
 
                         sAdItemList.remove(adItem);
                         adItem.destroy();

@@ -60,32 +60,32 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
             }
 
             @Override
-            public void onAdShow(String s) {
+            public void onAdShow(String tag) {
                 Log.d(TAG, "InterstitialVideo onAdShow");
                 for (InterstitialVideoAdItem adItem: new ArrayList<>(sAdItemList)) {
-                    if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(s)) {
+                    if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(tag)) {
                         adItem.onShowSuccess();
                     }
                 }
             }
 
             @Override
-            public void onAdClick(String s) {
+            public void onAdClick(String tag) {
                 Log.d(TAG, "InterstitialVideo onAdClick");
                 for (InterstitialVideoAdItem adItem: new ArrayList<>(sAdItemList)) {
-                    if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(s)) {
+                    if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(tag)) {
                         adItem.onClicked();
                     }
                 }
             }
 
             @Override
-            public void onAdClose(String s, OnewayAdCloseType onewayAdCloseType) {
+            public void onAdClose(String tag, OnewayAdCloseType onewayAdCloseType) {
                 Log.d(TAG, "InterstitialVideo onAdClose");
                 // Only the item whose tag matches the closing ad is finished. An ERROR close
                 // reports a show failure instead of a close.
                 for (InterstitialVideoAdItem adItem: new ArrayList<>(sAdItemList)) {
-                    if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(s)) {
+                    if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(tag)) {
                         if(onewayAdCloseType == OnewayAdCloseType.ERROR){
                             sAdItemList.remove(adItem);
                             adItem.destroy();
@@ -110,15 +110,15 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
             }
 
             @Override
-            public void onSdkError(OnewaySdkError onewaySdkError, String s) {
-                Log.d(TAG, "InterstitialVideo OnewaySdkError, error:" +onewaySdkError.toString()+", message: "+s);
+            public void onSdkError(OnewaySdkError onewaySdkError, String message) {
+                Log.d(TAG, "InterstitialVideo OnewaySdkError, error:" +onewaySdkError.toString()+", message: "+message);
                 // Any SDK error fails every tracked item and takes it off the list. Shown items get
                 // 3003, and items not yet shown get 3001.
                 for (InterstitialVideoAdItem adItem: new ArrayList<>(sAdItemList)) {
                     if (!TextUtils.isEmpty(adItem.mShowTag)) {
                         AdError error = new AdError(3003);
                         error.setSdkCode(onewaySdkError.toString());
-                        error.setSdkMsg(s);
+                        error.setSdkMsg(message);
 
                         sAdItemList.remove(adItem);
                         adItem.destroy();
@@ -126,7 +126,7 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
                     } else {
                         AdError error = new AdError(3001);
                         error.setSdkCode(onewaySdkError.toString());
-                        error.setSdkMsg(s);
+                        error.setSdkMsg(message);
 
                         sAdItemList.remove(adItem);
                         adItem.destroy();

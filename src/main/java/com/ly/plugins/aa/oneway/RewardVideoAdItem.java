@@ -56,32 +56,32 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
             }
 
             @Override
-            public void onAdShow(String s) {
+            public void onAdShow(String tag) {
                 Log.d(TAG, "RewardedAd onAdShow");
                 for (RewardVideoAdItem adItem: new ArrayList<>(sAdItemList)) {
-                    if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(s)) {
+                    if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(tag)) {
                         adItem.onShowSuccess();
                     }
                 }
             }
 
             @Override
-            public void onAdClick(String s) {
+            public void onAdClick(String tag) {
                 Log.d(TAG, "RewardedAd onAdClick");
                 for (RewardVideoAdItem adItem: new ArrayList<>(sAdItemList)) {
-                    if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(s)) {
+                    if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(tag)) {
                         adItem.onClicked();
                     }
                 }
             }
 
             @Override
-            public void onAdClose(String s, OnewayAdCloseType onewayAdCloseType) {
+            public void onAdClose(String tag, OnewayAdCloseType onewayAdCloseType) {
                 Log.d(TAG, "RewardedAd onAdClose");
                 // Finishes only the matching item and removes it before its callbacks run. An
                 // ERROR close reports a show failure.
                 for (RewardVideoAdItem adItem: new ArrayList<>(sAdItemList)) {
-                    if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(s)) {
+                    if (!TextUtils.isEmpty(adItem.mShowTag) && adItem.mShowTag.equals(tag)) {
                         if(onewayAdCloseType == OnewayAdCloseType.ERROR){
                             sAdItemList.remove(adItem);
                             adItem.destroy();
@@ -106,15 +106,15 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
             }
 
             @Override
-            public void onSdkError(OnewaySdkError onewaySdkError, String s) {
-                Log.d(TAG, "RewardedAd OnewaySdkError, error:" +onewaySdkError.toString()+", message: "+s);
+            public void onSdkError(OnewaySdkError onewaySdkError, String message) {
+                Log.d(TAG, "RewardedAd OnewaySdkError, error:" +onewaySdkError.toString()+", message: "+message);
                 // An SDK error fails all tracked items. Shown items get 3003 as a show failure,
                 // pending ones get 3001 as a load failure, and all leave the list.
                 for (RewardVideoAdItem adItem: new ArrayList<>(sAdItemList)) {
                     if (!TextUtils.isEmpty(adItem.mShowTag)) {
                         AdError error = new AdError(3003);
                         error.setSdkCode(onewaySdkError.toString());
-                        error.setSdkMsg(s);
+                        error.setSdkMsg(message);
 
                         sAdItemList.remove(adItem);
                         adItem.destroy();
@@ -122,7 +122,7 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
                     } else {
                         AdError error = new AdError(3001);
                         error.setSdkCode(onewaySdkError.toString());
-                        error.setSdkMsg(s);
+                        error.setSdkMsg(message);
 
                         sAdItemList.remove(adItem);
                         adItem.destroy();

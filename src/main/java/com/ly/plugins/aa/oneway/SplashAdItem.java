@@ -56,11 +56,11 @@ public class SplashAdItem extends BaseSplashAdItem {
                     }
 
                     @Override
-                    public void onAdError(OnewaySdkError onewaySdkError, String s) {
-                        Log.d(TAG, "SplashAd onAdError, "+onewaySdkError + ": "+ s);
+                    public void onAdError(OnewaySdkError onewaySdkError, String message) {
+                        Log.d(TAG, "SplashAd onAdError, "+onewaySdkError + ": "+ message);
                         AdError error = new AdError(3000);
                         error.setSdkCode(onewaySdkError.toString());
-                        error.setSdkMsg(s);
+                        error.setSdkMsg(message);
                         // Destroyed before reporting, so the splash screen is already closed when
                         // listeners hear of the failure.
                         adItem.destroy();

@@ -77,11 +77,11 @@ public class NativeSplashAdItem extends BaseSplashAdItem {
         // images, and load success is only reported after both images are ready.
         mTTAdNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d(TAG, "NativeSplash onError: code = " + i + ", message = " + s);
+            public void onError(int code, String message) {
+                Log.d(TAG, "NativeSplash onError: code = " + code + ", message = " + message);
                 AdError error = new AdError(3001);
-                error.setSdkCode(i);
-                error.setSdkMsg(s);
+                error.setSdkCode(code);
+                error.setSdkMsg(message);
                 adItem.onLoadFail(error);
             }
 
