@@ -29,30 +29,30 @@ public class InterstitialAdItem extends BaseInterstitialAdItem {
     @Override
     public void load(Activity context) {
         // ad placement id has the form <placementId>_<unitId>
-        int ps = this.getAdPlacementId().lastIndexOf('_');
+        int index = this.getAdPlacementId().lastIndexOf('_');
         // Without an underscore the id cannot be split, so loading stops here with error 1003 and
         // no handler is created.
-        if (ps == -1) {
+        if (index == -1) {
             onLoadFail(new AdError(1003));
             return;
         }
         // lastIndexOf means only the final underscore separates the parts, so "a_b_c" gives
         // placement "a_b" and unit "c".
-        mPlacementId = this.getAdPlacementId().substring(0, ps);
-        mUnitId = this.getAdPlacementId().substring(ps + 1);
+        mPlacementId = this.getAdPlacementId().substring(0, index);
+        mUnitId = this.getAdPlacementId().substring(index + 1);
 
         HashMap<String, Object> map = new HashMap<>();
         map.put(MIntegralConstans.PLACEMENT_ID, mPlacementId);
         map.put("unit_id", mUnitId);
 
         // Holds this item for the anonymous listener, whose own "this" would be the listener.
-        InterstitialAdItem adLy = this;
+        InterstitialAdItem adItem = this;
         mInterstitialAd = new MTGInterstitialHandler(context, map);
         mInterstitialAd.setInterstitialListener(new InterstitialListener() {
             @Override
             public void onInterstitialLoadSuccess() {
                 Log.d(TAG, "InterstitialAd onInterstitialLoadSuccess");
-                adLy.onLoadSuccess();
+                adItem.onLoadSuccess();
             }
 
             @Override
@@ -60,13 +60,13 @@ public class InterstitialAdItem extends BaseInterstitialAdItem {
                 Log.d(TAG, "InterstitialAd onInterstitialLoadFail errorMsg: " + errorMsg);
                 AdError error = new AdError(3001);
                 error.setSdkMsg(errorMsg);
-                adLy.onLoadFail(error);
+                adItem.onLoadFail(error);
             }
 
             @Override
             public void onInterstitialShowSuccess() {
                 Log.d(TAG, "InterstitialAd onInterstitialShowSuccess");
-                adLy.onShowSuccess();
+                adItem.onShowSuccess();
             }
 
             @Override
@@ -76,21 +76,21 @@ public class InterstitialAdItem extends BaseInterstitialAdItem {
                 error.setSdkMsg(errorMsg);
                 // destroy runs before the failure is reported, matching the closed path and show
                 // without an ad.
-                adLy.destroy();
-                adLy.onShowFailed(error);
+                adItem.destroy();
+                adItem.onShowFailed(error);
             }
 
             @Override
             public void onInterstitialClosed() {
                 Log.d(TAG, "InterstitialAd onInterstitialClosed");
-                adLy.destroy();
-                adLy.onClosed();
+                adItem.destroy();
+                adItem.onClosed();
             }
 
             @Override
             public void onInterstitialAdClick() {
                 Log.d(TAG, "InterstitialAd onInterstitialAdClick");
-                adLy.onClicked();
+                adItem.onClicked();
             }
         });
         mInterstitialAd.preload();

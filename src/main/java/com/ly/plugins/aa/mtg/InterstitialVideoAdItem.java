@@ -35,13 +35,13 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
     @Override
     public void load(Activity context) {
         // ad placement id has the form <placementId>_<unitId>
-        int ps = this.getAdPlacementId().lastIndexOf('_');
-        if (ps == -1) {
+        int index = this.getAdPlacementId().lastIndexOf('_');
+        if (index == -1) {
             onLoadFail(new AdError(1003));
             return;
         }
-        mPlacementId = this.getAdPlacementId().substring(0, ps);
-        mUnitId = this.getAdPlacementId().substring(ps + 1);
+        mPlacementId = this.getAdPlacementId().substring(0, index);
+        mUnitId = this.getAdPlacementId().substring(index + 1);
 
         // The map key is the full id, not the split placement or unit part.
         mInterstitialAd = mInterstitialVideoAdList.get(getAdPlacementId());

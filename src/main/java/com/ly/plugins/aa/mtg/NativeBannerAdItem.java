@@ -51,20 +51,20 @@ public class NativeBannerAdItem extends BaseBannerAdItem {
     @Override
     public void load(Activity context) {
         // ad placement id has the form <placementId>_<unitId>
-        int ps = this.getAdPlacementId().lastIndexOf('_');
-        if (ps == -1) {
+        int index = this.getAdPlacementId().lastIndexOf('_');
+        if (index == -1) {
             onLoadFail(new AdError(1003));
             return;
         }
-        mPlacementId = this.getAdPlacementId().substring(0, ps);
-        mUnitId = this.getAdPlacementId().substring(ps + 1);
+        mPlacementId = this.getAdPlacementId().substring(0, index);
+        mUnitId = this.getAdPlacementId().substring(index + 1);
 
         Map<String, Object> properties = MtgNativeHandler.getNativeProperties(mPlacementId, mUnitId);
         // Asks the SDK for a single campaign, which is the only one shown.
         properties.put("ad_num", 1);
         mNativeHandle = new MtgNativeHandler(properties, context);
         mNativeHandle.addTemplate(new NativeListener.Template(3, 1));
-        NativeBannerAdItem adLy = this;
+        NativeBannerAdItem adItem = this;
         mNativeHandle.setAdListener(new NativeListener.NativeAdListener() {
             @Override
             public void onAdLoaded(List<Campaign> list, int templateType) {
@@ -74,13 +74,13 @@ public class NativeBannerAdItem extends BaseBannerAdItem {
                     mCampaign = list.get(0);
                     loadData();
                 } else {
-                    adLy.onLoadFail(new AdError(3001, "no ad"));
+                    adItem.onLoadFail(new AdError(3001, "no ad"));
                 }
             }
 
             @Override
             public void onAdLoadError(String errorMsg) {
-                adLy.onLoadFail(new AdError(3001, errorMsg));
+                adItem.onLoadFail(new AdError(3001, errorMsg));
             }
 
             @Override
@@ -97,7 +97,7 @@ public class NativeBannerAdItem extends BaseBannerAdItem {
             public void onAdClick(Campaign campaign) {
                 // Clicks are reported only for the campaign this item is showing.
                 if (mCampaign != null && mCampaign.equals(campaign)) {
-                    adLy.onClicked();
+                    adItem.onClicked();
                 }
             }
         });

@@ -230,7 +230,7 @@ public class NativeInterstitialAdItem extends BaseInterstitialAdItem {
     private ViewGroup initAdView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         int layId = ResourcesUtil.getLayoutId("_mtg_native_interstitial");
-        ViewGroup mAdView = (ViewGroup) inflater.inflate(layId, null);
+        ViewGroup adView = (ViewGroup) inflater.inflate(layId, null);
         ViewGroup.LayoutParams layoutParams;
         boolean isPortrait = PluginUtil.isScreenPortrait(context);
         if (isPortrait) {
@@ -238,16 +238,16 @@ public class NativeInterstitialAdItem extends BaseInterstitialAdItem {
         } else {
             layoutParams = new ViewGroup.LayoutParams(PluginUtil.dp2px(400), PluginUtil.dp2px(57));
         }
-        mAdView.setLayoutParams(layoutParams);
+        adView.setLayoutParams(layoutParams);
         // The campaign is registered on the root view before the children are filled in; clicks on
         // this view are reported through onAdClick.
-        mNativeHandle.registerView(mAdView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_root")), mCampaign);
-        mClose = mAdView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_close"));
-        mTitle = mAdView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_title"));
-        mDescription = mAdView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_desc"));
-        mIcon = mAdView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_icon"));
-        mPoster = mAdView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_poster"));
-        mAction = mAdView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_action"));
+        mNativeHandle.registerView(adView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_root")), mCampaign);
+        mClose = adView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_close"));
+        mTitle = adView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_title"));
+        mDescription = adView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_desc"));
+        mIcon = adView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_icon"));
+        mPoster = adView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_poster"));
+        mAction = adView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_action"));
 
         // The close button releases the handler before reporting the close, the same order as the
         // template's onClosed path.
@@ -268,10 +268,10 @@ public class NativeInterstitialAdItem extends BaseInterstitialAdItem {
         if (!TextUtils.isEmpty(mCampaign.getAdCall())) {
             mAction.setText(mCampaign.getAdCall());
         }
-        StarLevelLayoutView star = mAdView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_star"));
+        StarLevelLayoutView star = adView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_star"));
         // The rating is truncated toward zero, so 4.7 shows as 4 stars.
         star.setRating((int) mCampaign.getRating());
-        return mAdView;
+        return adView;
     }
 
     @Override

@@ -216,7 +216,7 @@ public class NativeInterstitialVideoAdItem extends BaseInterstitialAdItem {
     private ViewGroup initAdView(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         int layId = ResourcesUtil.getLayoutId("_mtg_native_interstitialvideo");
-        ViewGroup mAdView = (ViewGroup) inflater.inflate(layId, null);
+        ViewGroup adView = (ViewGroup) inflater.inflate(layId, null);
         ViewGroup.LayoutParams layoutParams;
         boolean isPortrait = PluginUtil.isScreenPortrait(context);
         if (isPortrait) {
@@ -224,15 +224,15 @@ public class NativeInterstitialVideoAdItem extends BaseInterstitialAdItem {
         } else {
             layoutParams = new ViewGroup.LayoutParams(PluginUtil.dp2px(400), PluginUtil.dp2px(57));
         }
-        mAdView.setLayoutParams(layoutParams);
+        adView.setLayoutParams(layoutParams);
         // Register for clicks before binding the child views.
-        mNativeHandle.registerView(mAdView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitialvideo_root")), mCampaign);
-        mClose = mAdView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitialvideo_close"));
-        mTitle = mAdView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitialvideo_title"));
-        mDescription = mAdView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitialvideo_desc"));
-        mIcon = mAdView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitialvideo_icon"));
-        mPoster = mAdView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitialvideo_poster"));
-        mAction = mAdView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitialvideo_action"));
+        mNativeHandle.registerView(adView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitialvideo_root")), mCampaign);
+        mClose = adView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitialvideo_close"));
+        mTitle = adView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitialvideo_title"));
+        mDescription = adView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitialvideo_desc"));
+        mIcon = adView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitialvideo_icon"));
+        mPoster = adView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitialvideo_poster"));
+        mAction = adView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitialvideo_action"));
 
         mClose.setOnClickListener(view -> {
             destroy();
@@ -251,10 +251,10 @@ public class NativeInterstitialVideoAdItem extends BaseInterstitialAdItem {
         }
         // The star view is looked up by the image variant's id, not an "interstitialvideo" one, so
         // this layout must hold a view with that id.
-        StarLevelLayoutView star = mAdView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_star"));
+        StarLevelLayoutView star = adView.findViewById(ResourcesUtil.getIntegerId("_mtg_native_interstitial_star"));
         // The rating is cast to int, so fractional stars are dropped.
         star.setRating((int) mCampaign.getRating());
-        return mAdView;
+        return adView;
     }
 
     @Override
