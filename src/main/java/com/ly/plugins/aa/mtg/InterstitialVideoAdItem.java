@@ -23,7 +23,7 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
 
     public static final String TAG = "MintegralAdsTag";
     // one shared video handler per ad placement id
-    private static Map<String, MTGInterstitialVideoWrapper> mInterstitialVideoAdList = new HashMap<>();
+    private static Map<String, MTGInterstitialVideoWrapper> sInterstitialVideoAdMap = new HashMap<>();
     private MTGInterstitialVideoWrapper mInterstitialAd;
     private String mPlacementId, mUnitId;
     private boolean mIsShow = false;
@@ -44,12 +44,12 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
         mUnitId = this.getAdPlacementId().substring(index + 1);
 
         // The map key is the full id, not the split placement or unit part.
-        mInterstitialAd = mInterstitialVideoAdList.get(getAdPlacementId());
+        mInterstitialAd = sInterstitialVideoAdMap.get(getAdPlacementId());
         if (mInterstitialAd != null) {
             mInterstitialAd.load();
         } else {
             mInterstitialAd = new MTGInterstitialVideoWrapper();
-            mInterstitialVideoAdList.put(getAdPlacementId(), mInterstitialAd);
+            sInterstitialVideoAdMap.put(getAdPlacementId(), mInterstitialAd);
 
             mInterstitialAd.mMTGInterstitialVideoHandler = new MTGInterstitialVideoHandler(context, mPlacementId, mUnitId);
             mInterstitialAd.mMTGInterstitialVideoHandler.setInterstitialVideoListener(new InterstitialVideoListener() {

@@ -27,7 +27,7 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
      * Keyed by the full "placement_unit" id. Entries are never removed, so a handler lives for the
      * whole process once created.
      */
-    private static Map<String, MTGRewardVideoWrapper> mRewardVideoAdList = new HashMap<>();
+    private static Map<String, MTGRewardVideoWrapper> sRewardVideoAdMap = new HashMap<>();
     private String mPlacementId;
     private String mUnitId;
     private MTGRewardVideoWrapper mRewardVideoAd;
@@ -48,12 +48,12 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
         mUnitId = getAdPlacementId().substring(index + 1);
         // A cached wrapper is reused and asked to load; load() skips the call while one is running
         // or an ad is ready.
-        mRewardVideoAd = mRewardVideoAdList.get(getAdPlacementId());
+        mRewardVideoAd = sRewardVideoAdMap.get(getAdPlacementId());
         if (mRewardVideoAd != null) {
             mRewardVideoAd.load();
         } else {
             mRewardVideoAd = new MTGRewardVideoWrapper();
-            mRewardVideoAdList.put(getAdPlacementId(), mRewardVideoAd);
+            sRewardVideoAdMap.put(getAdPlacementId(), mRewardVideoAd);
             mRewardVideoAd.mMTGRewardVideoHandler = new MTGRewardVideoHandler(context, mPlacementId, mUnitId);
             // The listener reaches the wrapper through this item's field. For a new entry that
             // field holds the wrapper just created, which is also the one every later item for

@@ -32,7 +32,7 @@ public class InterstitialAdItem extends BaseInterstitialAdItem {
     /**
      * Shared counter so each show gets a distinct tag, e.g. the third show anywhere gets "3".
      */
-    private static int mShowCount = 0;
+    private static int sShowCount = 0;
     private String mShowTag;
     public static boolean sIsInited;
 
@@ -160,7 +160,7 @@ public class InterstitialAdItem extends BaseInterstitialAdItem {
     public void show(Activity activity) {
         if (OWInterstitialImageAd.isReady()){
             // The tag is set before show so the onAdShow callback can find this item.
-            mShowTag = String.valueOf(++mShowCount);
+            mShowTag = String.valueOf(++sShowCount);
             OWInterstitialImageAd.show(activity, mShowTag);
         }else {
             // Dropped at once when nothing is ready, so later SDK events never reach this item.

@@ -34,7 +34,7 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
      * Counter shared by all instances so concurrent shows get distinct tags, e.g. the fifth show
      * gets "5".
      */
-    private static int mShowCount = 0;
+    private static int sShowCount = 0;
     public static boolean sIsInited;
     private String mShowTag;
 
@@ -166,7 +166,7 @@ public class InterstitialVideoAdItem extends BaseInterstitialAdItem {
     public void show(Activity activity) {
         if (OWInterstitialAd.isReady()){
             // The tag must be assigned before show, because onAdShow looks items up by it.
-            mShowTag = String.valueOf(++mShowCount);
+            mShowTag = String.valueOf(++sShowCount);
             OWInterstitialAd.show(activity, mShowTag);
         }else {
             // Removed when not ready, so later SDK callbacks cannot fire on an already failed

@@ -32,7 +32,7 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
     /**
      * Shared across instances so each show gets a unique tag, e.g. "1", then "2".
      */
-    private static int mShowCount = 0;
+    private static int sShowCount = 0;
     public static boolean sIsInited;
     private String mShowTag;
 
@@ -161,7 +161,7 @@ public class RewardVideoAdItem extends BaseVideoAdItem {
     public void show(Activity activity) {
         if (OWRewardedAd.isReady()){
             // The tag is set before show so onAdShow, onAdClick and onAdClose can find this item.
-            mShowTag = String.valueOf(++mShowCount);
+            mShowTag = String.valueOf(++sShowCount);
             OWRewardedAd.show(activity, mShowTag);
         }else {
             // Unregistered on failure so no later SDK event reaches it.

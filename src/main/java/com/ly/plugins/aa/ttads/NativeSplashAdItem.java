@@ -215,9 +215,9 @@ public class NativeSplashAdItem extends BaseSplashAdItem {
             TextView txtAppTitle = adView.findViewById(appTitleId);
             txtAppTitle.setText(AppInfoUtil.getAppName());
         }
-        int appDisplayId = ResourcesUtil.getIntegerId("_tt_native_splash_app_desc");
-        if (appDisplayId != 0) {
-            TextView txtAppDescription = adView.findViewById(appDisplayId);
+        int appDescriptionId = ResourcesUtil.getIntegerId("_tt_native_splash_app_desc");
+        if (appDescriptionId != 0) {
+            TextView txtAppDescription = adView.findViewById(appDescriptionId);
             txtAppDescription.setText(AppInfoUtil.getVersionName());
         }
         int appIconId = ResourcesUtil.getIntegerId("_tt_native_splash_app_icon");
