@@ -2,23 +2,22 @@ package com.tencent.mm.opensdk.modelmsg;
 
 import android.os.Bundle;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 /**
  * Stand-in for the WeChat open SDK (a sign-in service, not part of this project): the auth request
- * and its answer, command type 1.
+ * and its answer.
  */
 public class SendAuth {
-    public static final int TYPE = 1;
-
     public static class Req extends BaseReq {
         public String scope;
         public String state;
 
         @Override
         public int getType() {
-            return TYPE;
+            return ConstantsAPI.COMMAND_SENDAUTH;
         }
     }
 
@@ -41,7 +40,7 @@ public class SendAuth {
 
         @Override
         public int getType() {
-            return TYPE;
+            return ConstantsAPI.COMMAND_SENDAUTH;
         }
 
         @Override

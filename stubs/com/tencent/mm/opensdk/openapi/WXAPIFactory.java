@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -49,7 +50,7 @@ public class WXAPIFactory {
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
             Bundle extras = intent == null ? null : intent.getExtras();
-            if (extras == null || extras.getInt("wx_type") != SendAuth.TYPE) {
+            if (extras == null || extras.getInt("wx_type") != ConstantsAPI.COMMAND_SENDAUTH) {
                 return false;
             }
             handler.onResp(new SendAuth.Resp(extras));

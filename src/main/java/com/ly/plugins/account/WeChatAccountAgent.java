@@ -9,6 +9,7 @@ import com.ly.utils.AppInfoUtil;
 import com.ly.utils.HttpClient;
 import com.ly.utils.HttpResponse;
 import com.ly.utils.JsonModel;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -45,9 +46,9 @@ public class WeChatAccountAgent extends BaseAccountAgent implements IWXAPIEventH
 
     @Override
     public void init(Activity activity) {
-        // Registers this agent with WXApi as handler type 1, so WeChat's authorization result
+        // Registers this agent with WXApi for the auth command, so WeChat's authorization result
         // arrives in onResp.
-        WXApi.getInstance().regWXHandler(1, this);
+        WXApi.getInstance().regWXHandler(ConstantsAPI.COMMAND_SENDAUTH, this);
         onInitSuccess();
     }
 
