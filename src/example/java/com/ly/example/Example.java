@@ -35,8 +35,8 @@ import java.util.function.BooleanSupplier;
 import standin.LoginServer;
 
 /**
- * The start, no test: plays the host under Robolectric for one job given in the system property
- * "example", and prints every callback:
+ * Not a test: plays the host under Robolectric for the agent and ad kind, or the login, given in the
+ * system property "example", and prints every callback:
  * <pre>
  *   AGENT KIND APP_ID APP_KEY PLACEMENT_ID   KIND: splash, banner, interstitial or video
  *   wechat WX_APP_ID CODE|refuse             the login, against the login server stand-in
